@@ -36,6 +36,11 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
         loadHeadersFromResource(R.xml.preference_headers, target);
     }
 
+    @Override
+    protected boolean isValidFragment(String fragmentName) {
+        return SettingsFragment.class.getName().equals(fragmentName);
+    }
+
     /**
      * Opens SettingsFragment directly and hides the headers list, so the user lands on the
      * preferences screen.
