@@ -196,6 +196,10 @@ public class PinnedSectionListView extends ListView {
         int viewType = adapter.getItemViewType(position);
         View convertView = (pinnedView != null && viewType == pinnedViewType) ? pinnedView : null;
         View view = adapter.getView(position, convertView, this);
+        // The copy is never added to the list, so it may have no layout params of its own.
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(generateDefaultLayoutParams());
+        }
 
         int widthSpec = MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

@@ -27,7 +27,7 @@ import android.widget.TextView;
 public class SlidingTabLayout extends HorizontalScrollView {
 
     private static final int TAB_TEXT_SIZE_SP = 14;
-    private static final int TAB_HORIZONTAL_PADDING_DIPS = 16;
+    private static final int TAB_HORIZONTAL_PADDING_DIPS = 10;
     private static final int TAB_VERTICAL_PADDING_DIPS = 12;
 
     private final TabStrip tabStrip;
