@@ -1,19 +1,18 @@
 package com.dalvevex.mobile.isys.ui;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
  * ListView that keeps the header row of the section at the top pinned there while the section
  * scrolls. Section headers are the rows whose view type the adapter reports as pinned; the next
- * header pushes the pinned one up as it arrives.
+ * header takes its place as it reaches the top.
  *
  * The pinned row is a copy drawn over the list, so it does not take touches.
  */
@@ -26,30 +25,13 @@ public class PinnedSectionListView extends ListView {
         boolean isItemViewTypePinned(int viewType);
     }
 
-    private PinnedSectionListAdapter pinnedSectionListAdapter;
     private OnScrollListener delegateOnScrollListener;
 
     /**
-     * The copy of the pinned header row, its list position and view type, and how far it is pushed
-     * up by the next header (zero or negative).
+     * The copy of the pinned header row and its list position.
      */
     private View pinnedView;
     private int pinnedPosition = INVALID_POSITION;
-    private int pinnedViewType;
-    private int pinnedOffset;
-
-    private final DataSetObserver dataSetObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            // Rows may have changed, so the copy is rebuilt on the next scroll report.
-            clearPinnedView();
-        }
-
-        @Override
-        public void onInvalidated() {
-            clearPinnedView();
-        }
-    };
 
     private final OnScrollListener pinningOnScrollListener = new OnScrollListener() {
         @Override
@@ -95,47 +77,15 @@ public class PinnedSectionListView extends ListView {
     }
 
     @Override
-    public void setAdapter(ListAdapter adapter) {
-        if (pinnedSectionListAdapter != null) {
-            pinnedSectionListAdapter.unregisterDataSetObserver(dataSetObserver);
-        }
-        pinnedSectionListAdapter = adapter instanceof PinnedSectionListAdapter ? (PinnedSectionListAdapter) adapter : null;
-        if (pinnedSectionListAdapter != null) {
-            pinnedSectionListAdapter.registerDataSetObserver(dataSetObserver);
-        }
-
-        clearPinnedView();
-        super.setAdapter(adapter);
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        // The copy was measured for the old width.
-        clearPinnedView();
-    }
-
-    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
 
         if (pinnedView != null) {
             canvas.save();
-            canvas.clipRect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
-            canvas.translate(getPaddingLeft(), getPaddingTop() + pinnedOffset);
+            canvas.translate(getPaddingLeft(), getPaddingTop());
             pinnedView.draw(canvas);
             canvas.restore();
         }
-    }
-
-    private void clearPinnedView() {
-        if (pinnedView != null) {
-            // Redraws the list without the copy.
-            invalidate();
-        }
-        pinnedView = null;
-        pinnedPosition = INVALID_POSITION;
-        pinnedOffset = 0;
     }
 
     /**
@@ -145,72 +95,35 @@ public class PinnedSectionListView extends ListView {
     private void updatePinnedView(int firstVisibleItem) {
         // getAdapter includes any list headers and footers, so its positions match the list's.
         ListAdapter adapter = getAdapter();
-        if (pinnedSectionListAdapter == null || adapter == null || getChildCount() == 0 || getWidth() == 0) {
-            clearPinnedView();
-            return;
-        }
-
         int sectionPosition = INVALID_POSITION;
-        for (int position = Math.min(firstVisibleItem, adapter.getCount() - 1); position >= 0; position--) {
-            if (isPinnedPosition(adapter, position)) {
-                sectionPosition = position;
-                break;
-            }
-        }
-        if (sectionPosition == INVALID_POSITION) {
-            clearPinnedView();
-            return;
-        }
-
-        if (pinnedView == null || sectionPosition != pinnedPosition) {
-            createPinnedView(adapter, sectionPosition);
-        }
-
-        // The next visible header pushes the pinned one up once it reaches its bottom edge.
-        pinnedOffset = 0;
-        int pinnedBottom = getPaddingTop() + pinnedView.getHeight();
-        for (int i = 1; i < getChildCount(); i++) {
-            int position = firstVisibleItem + i;
-            if (position > sectionPosition && position < adapter.getCount() && isPinnedPosition(adapter, position)) {
-                int nextHeaderTop = getChildAt(i).getTop();
-                if (nextHeaderTop < pinnedBottom) {
-                    pinnedOffset = nextHeaderTop - pinnedBottom;
+        if (getWrappedAdapter() instanceof PinnedSectionListAdapter && getWidth() > 0) {
+            for (int position = Math.min(firstVisibleItem, adapter.getCount() - 1); position >= 0; position--) {
+                int viewType = adapter.getItemViewType(position);
+                // List headers and footers report a negative type and are never pinned.
+                if (viewType >= 0 && ((PinnedSectionListAdapter) getWrappedAdapter()).isItemViewTypePinned(viewType)) {
+                    sectionPosition = position;
+                    break;
                 }
-                break;
             }
         }
+
+        if (sectionPosition == INVALID_POSITION) {
+            pinnedView = null;
+        } else if (sectionPosition != pinnedPosition || pinnedView == null) {
+            // The copy is never added to the list, so it gets layout params and a layout of its own.
+            View view = adapter.getView(sectionPosition, null, this);
+            view.setLayoutParams(generateDefaultLayoutParams());
+            view.measure(MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY),
+                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            pinnedView = view;
+        }
+        pinnedPosition = sectionPosition;
         invalidate();
     }
 
-    private boolean isPinnedPosition(ListAdapter adapter, int position) {
-        int viewType = adapter.getItemViewType(position);
-        // List headers and footers report a negative type and are never pinned.
-        return viewType >= 0 && pinnedSectionListAdapter.isItemViewTypePinned(viewType);
-    }
-
-    /**
-     * Gets the header row from the adapter, reusing the previous copy when the type matches, and
-     * lays it out at the list's content width.
-     */
-    private void createPinnedView(ListAdapter adapter, int position) {
-        int viewType = adapter.getItemViewType(position);
-        View convertView = (pinnedView != null && viewType == pinnedViewType) ? pinnedView : null;
-        View view = adapter.getView(position, convertView, this);
-        // The copy is never added to the list, so it may have no layout params of its own.
-        if (view.getLayoutParams() == null) {
-            view.setLayoutParams(generateDefaultLayoutParams());
-        }
-
-        int widthSpec = MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
-        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        int heightSpec = (layoutParams != null && layoutParams.height > 0)
-                ? MeasureSpec.makeMeasureSpec(layoutParams.height, MeasureSpec.EXACTLY)
-                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        view.measure(widthSpec, heightSpec);
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-
-        pinnedView = view;
-        pinnedPosition = position;
-        pinnedViewType = viewType;
+    private ListAdapter getWrappedAdapter() {
+        ListAdapter adapter = getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 }

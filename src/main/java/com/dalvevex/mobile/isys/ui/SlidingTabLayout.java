@@ -49,7 +49,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public SlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setHorizontalScrollBarEnabled(false);
-        // Tabs share the full width when their titles fit; otherwise the strip scrolls.
+        // Tabs share the full width when their titles fit; otherwise the user scrolls the strip.
         setFillViewport(true);
 
         tabStrip = new TabStrip(context);
@@ -99,24 +99,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * Builds one tab per page of the pager's current adapter. The adapter must be set first.
      */
     public void setViewPager(ViewPager viewPager) {
-        if (this.viewPager != null) {
-            this.viewPager.removeOnPageChangeListener(internalPageChangeListener);
-        }
-        tabStrip.removeAllViews();
-
         this.viewPager = viewPager;
-        if (viewPager != null) {
-            viewPager.addOnPageChangeListener(internalPageChangeListener);
-            populateTabStrip();
-        }
-    }
+        viewPager.addOnPageChangeListener(internalPageChangeListener);
 
-    private void populateTabStrip() {
         PagerAdapter adapter = viewPager.getAdapter();
-        if (adapter == null) {
-            return;
-        }
-
         for (int i = 0; i < adapter.getCount(); i++) {
             TextView tabView = createTabView(getContext());
             tabView.setText(adapter.getPageTitle(i));
@@ -134,9 +120,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         }
 
-        int currentItem = viewPager.getCurrentItem();
-        tabStrip.onPageScrolled(currentItem, 0f);
-        selectTab(currentItem);
+        selectTab(viewPager.getCurrentItem());
     }
 
     private TextView createTabView(Context context) {
@@ -149,13 +133,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         int verticalPadding = dipsToPixels(TAB_VERTICAL_PADDING_DIPS);
         tabView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
-        // Touch feedback from the theme, when it has one.
-        TypedValue background = new TypedValue();
-        if (context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, background, true)
-                && background.resourceId != 0) {
-            tabView.setBackgroundResource(background.resourceId);
-        }
-
         if (textColor != null) {
             tabView.setTextColor(textColor);
         }
@@ -166,29 +143,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Only the tab at position is selected, so only its text shows the selected colour.
+     * Only the tab at position is selected and underlined, so only its text shows the selected
+     * colour.
      */
     private void selectTab(int position) {
         for (int i = 0; i < tabStrip.getChildCount(); i++) {
             tabStrip.getChildAt(i).setSelected(i == position);
         }
-    }
-
-    /**
-     * Scrolls the strip so the tab at position, moved on by positionOffset of its width, stays in
-     * view.
-     */
-    private void scrollToTab(int position, float positionOffset) {
-        if (position < 0 || position >= tabStrip.getChildCount()) {
-            return;
-        }
-        View tab = tabStrip.getChildAt(position);
-        int targetScrollX = tab.getLeft() + Math.round(positionOffset * tab.getWidth());
-        // Keeps part of the previous tab visible as a hint that the strip scrolls.
-        if (position > 0 || positionOffset > 0) {
-            targetScrollX -= dipsToPixels(TAB_HORIZONTAL_PADDING_DIPS * 2);
-        }
-        scrollTo(targetScrollX, 0);
+        tabStrip.setSelectedPosition(position);
     }
 
     private int dipsToPixels(int dips) {
@@ -196,17 +158,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Moves the indicator with the pager and forwards every event to the listener given through
-     * setOnPageChangeListener.
+     * Moves the indicator to the selected page and forwards every event to the listener given
+     * through setOnPageChangeListener.
      */
     private class InternalPageChangeListener implements ViewPager.OnPageChangeListener {
-        private int scrollState = ViewPager.SCROLL_STATE_IDLE;
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            tabStrip.onPageScrolled(position, positionOffset);
-            scrollToTab(position, positionOffset);
-
             if (pageChangeListener != null) {
                 pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
@@ -214,12 +172,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
-            // Without a drag (a tab tap or setCurrentItem) no scroll events may follow, so the
-            // indicator is moved here.
-            if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
-                tabStrip.onPageScrolled(position, 0f);
-                scrollToTab(position, 0f);
-            }
             selectTab(position);
 
             if (pageChangeListener != null) {
@@ -229,8 +181,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            scrollState = state;
-
             if (pageChangeListener != null) {
                 pageChangeListener.onPageScrollStateChanged(state);
             }
@@ -244,24 +194,17 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private static class TabStrip extends LinearLayout {
 
         private static final int INDICATOR_THICKNESS_DIPS = 3;
-        private static final int DIVIDER_THICKNESS_DIPS = 1;
         private static final float DIVIDER_HEIGHT_FRACTION = 0.5f;
-        private static final int DEFAULT_INDICATOR_COLOR = 0xFF33B5E5;
-        private static final int DEFAULT_DIVIDER_COLOR = 0x20000000;
 
         private final Paint indicatorPaint = new Paint();
         private final Paint dividerPaint = new Paint();
         private final int indicatorThickness;
 
-        private int[] indicatorColors = {DEFAULT_INDICATOR_COLOR};
-        private int[] dividerColors = {DEFAULT_DIVIDER_COLOR};
+        // PagerFragment sets both before the tabs are drawn.
+        private int[] indicatorColors;
+        private int[] dividerColors;
 
-        /**
-         * The indicator sits under selectedPosition, moved selectionOffset of the way towards the
-         * next tab.
-         */
         private int selectedPosition;
-        private float selectionOffset;
 
         TabStrip(Context context) {
             super(context);
@@ -271,26 +214,21 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
             float density = getResources().getDisplayMetrics().density;
             indicatorThickness = Math.round(INDICATOR_THICKNESS_DIPS * density);
-            dividerPaint.setStrokeWidth(Math.max(1, Math.round(DIVIDER_THICKNESS_DIPS * density)));
+            dividerPaint.setStrokeWidth(Math.max(1, Math.round(density)));
         }
 
         void setSelectedIndicatorColors(int... colors) {
-            if (colors != null && colors.length > 0) {
-                indicatorColors = colors;
-                invalidate();
-            }
+            indicatorColors = colors;
+            invalidate();
         }
 
         void setDividerColors(int... colors) {
-            if (colors != null && colors.length > 0) {
-                dividerColors = colors;
-                invalidate();
-            }
+            dividerColors = colors;
+            invalidate();
         }
 
-        void onPageScrolled(int position, float positionOffset) {
+        void setSelectedPosition(int position) {
             selectedPosition = position;
-            selectionOffset = positionOffset;
             invalidate();
         }
 
@@ -309,20 +247,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 canvas.drawLine(tab.getRight(), dividerTop, tab.getRight(), dividerTop + dividerHeight, dividerPaint);
             }
 
-            // Indicator under the selected tab, sliding towards the next one while the pager moves.
-            if (selectedPosition >= 0 && selectedPosition < childCount) {
+            // Indicator under the selected tab.
+            if (selectedPosition < childCount) {
                 View selectedTab = getChildAt(selectedPosition);
-                int left = selectedTab.getLeft();
-                int right = selectedTab.getRight();
-
-                if (selectionOffset > 0f && selectedPosition < childCount - 1) {
-                    View nextTab = getChildAt(selectedPosition + 1);
-                    left = (int) (selectionOffset * nextTab.getLeft() + (1f - selectionOffset) * left);
-                    right = (int) (selectionOffset * nextTab.getRight() + (1f - selectionOffset) * right);
-                }
-
                 indicatorPaint.setColor(indicatorColors[selectedPosition % indicatorColors.length]);
-                canvas.drawRect(left, height - indicatorThickness, right, height, indicatorPaint);
+                canvas.drawRect(selectedTab.getLeft(), height - indicatorThickness, selectedTab.getRight(), height, indicatorPaint);
             }
         }
     }
