@@ -57,8 +57,8 @@ import javax.net.ssl.SSLContext;
  * expired"). Anything else gets a 404 with an "error" body. Every URL it hands out is absolute,
  * https, and built on the Host header the request came in on.
  *
- * <p>Run: {@code java -cp <jackson jars>:<classes> memberapi.MemberApiServer [port]} from the
- * project root (default port 8443; -Dstubs.dir=... if run from elsewhere). Clients trust it with
+ * <p>Run: {@code mvn -B -q test-compile exec:java@stub} from the project root (default port 8443,
+ * another with -Dexec.args=PORT; -Dstubs.dir=... if run from elsewhere). Clients trust it with
  * -Djavax.net.ssl.trustStore=stubs/localhost.p12 -Djavax.net.ssl.trustStorePassword=changeit; the
  * app's root URL is the base URL without a trailing "/" (the app adds one). Tests in the same JVM
  * use {@link #start(int)} with port 0, {@link #baseUrl()}, {@link #forgetSessions()},
