@@ -95,12 +95,14 @@ public class PinnedSectionListView extends ListView {
     private void updatePinnedView(int firstVisibleItem) {
         // getAdapter includes any list headers and footers, so its positions match the list's.
         ListAdapter adapter = getAdapter();
+        ListAdapter wrappedAdapter = adapter instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
         int sectionPosition = INVALID_POSITION;
-        if (getWrappedAdapter() instanceof PinnedSectionListAdapter && getWidth() > 0) {
+        if (wrappedAdapter instanceof PinnedSectionListAdapter && getWidth() > 0) {
             for (int position = Math.min(firstVisibleItem, adapter.getCount() - 1); position >= 0; position--) {
                 int viewType = adapter.getItemViewType(position);
                 // List headers and footers report a negative type and are never pinned.
-                if (viewType >= 0 && ((PinnedSectionListAdapter) getWrappedAdapter()).isItemViewTypePinned(viewType)) {
+                if (viewType >= 0 && ((PinnedSectionListAdapter) wrappedAdapter).isItemViewTypePinned(viewType)) {
                     sectionPosition = position;
                     break;
                 }
@@ -120,10 +122,5 @@ public class PinnedSectionListView extends ListView {
         }
         pinnedPosition = sectionPosition;
         invalidate();
-    }
-
-    private ListAdapter getWrappedAdapter() {
-        ListAdapter adapter = getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 }

@@ -33,7 +33,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final TabStrip tabStrip;
     private final InternalPageChangeListener internalPageChangeListener = new InternalPageChangeListener();
 
-    private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
     private ColorStateList textColor;
     private Typeface typeface;
@@ -98,8 +97,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     /**
      * Builds one tab per page of the pager's current adapter. The adapter must be set first.
      */
-    public void setViewPager(ViewPager viewPager) {
-        this.viewPager = viewPager;
+    public void setViewPager(final ViewPager viewPager) {
         viewPager.addOnPageChangeListener(internalPageChangeListener);
 
         PagerAdapter adapter = viewPager.getAdapter();
