@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,6 +20,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvevex.mobile.isys.main.MainFragmentActivity;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -31,12 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowCanvas;
 
 /**
  * The signed-in jobs (main pager, home, plans, benefits, claims, claim detail, line item,
  * payments), each run from the launcher against the stub member API as a user would. Legacy
- * graphics record the text a view draws, so the pinned section header can be read.
+ * graphics need no native library; a canvas of the test's own records where the text of the
+ * pinned section header is drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -146,7 +152,19 @@ public class MemberScreensJobsTest {
         assertEquals(1f, title.getAlpha(), 0f);
         // The section's own header row has scrolled away, yet its title is drawn on top.
         assertFalse(text(main).contains("Hospital Stay"));
-        assertEquals("Hospital Stay", lastDrawnText(benefits));
+        assertEquals("Hospital Stay", new DrawnTexts(benefits).last());
+
+        // The next section's header, halfway under the pinned one, pushes it up and is not covered.
+        View next = null;
+        for (int i = 0; i < benefits.getChildCount(); i++) {
+            if (Screens.visibleText(benefits.getChildAt(i)).equals("Doctor Visits\n")) {
+                next = benefits.getChildAt(i);
+            }
+        }
+        scroll(benefits, next.getTop() - next.getHeight() / 2);
+        DrawnTexts drawn = new DrawnTexts(benefits);
+        assertEquals("Hospital Stay", drawn.last());
+        assertEquals(next.getHeight(), drawn.baseline("Doctor Visits") - drawn.baseline("Hospital Stay"), 0.5f);
 
         scroll(benefits, 5000);
         assertShows(main, "Lifetime maximum: $50,000\nContact Us\n");
@@ -267,12 +285,67 @@ public class MemberScreensJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text drawn last when the list draws itself: what lies on top. */
-    private static String lastDrawnText(ListView list) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
-        list.draw(canvas);
-        ShadowCanvas drawn = shadowOf(canvas);
-        return drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1).text;
+    /**
+     * Draws the list and keeps each text it draws, in order (the last lies on top), with the
+     * height of its baseline in the list, following the canvas's translations.
+     */
+    private static final class DrawnTexts extends Canvas {
+        final List<String> texts = new ArrayList<>();
+        final List<Float> baselines = new ArrayList<>();
+        private final Deque<Float> saved = new ArrayDeque<>();
+        private float top;
+
+        DrawnTexts(ListView list) {
+            super(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+            list.draw(this);
+        }
+
+        String last() {
+            return texts.get(texts.size() - 1);
+        }
+
+        float baseline(String text) {
+            return baselines.get(texts.lastIndexOf(text));
+        }
+
+        @Override
+        public int save() {
+            saved.push(top);
+            return saved.size();
+        }
+
+        @Override
+        public int getSaveCount() {
+            return saved.size() + 1;
+        }
+
+        @Override
+        public void restoreToCount(int saveCount) {
+            while (saved.size() >= saveCount) {
+                top = saved.pop();
+            }
+        }
+
+        @Override
+        public void restore() {
+            top = saved.pop();
+        }
+
+        @Override
+        public void translate(float dx, float dy) {
+            top += dy;
+        }
+
+        @Override
+        public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+            drawText((CharSequence) text, start, end, x, y, paint);
+        }
+
+        @Override
+        public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+            texts.add(text.subSequence(start, end).toString());
+            baselines.add(top + y);
+        }
     }
 
     private static void assertStarted(Activity main, String action, String data) {

@@ -28,10 +28,12 @@ public class PinnedSectionListView extends ListView {
     private OnScrollListener delegateOnScrollListener;
 
     /**
-     * The copy of the pinned header row and its list position.
+     * The copy of the pinned header row, its list position, and how far the next header pushes it
+     * up (zero or less).
      */
     private View pinnedView;
     private int pinnedPosition = INVALID_POSITION;
+    private int pinnedViewOffset;
 
     private final OnScrollListener pinningOnScrollListener = new OnScrollListener() {
         @Override
@@ -44,7 +46,7 @@ public class PinnedSectionListView extends ListView {
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // ListView also reports here after every layout, so data changes are picked up too.
-            updatePinnedView(firstVisibleItem);
+            updatePinnedView(firstVisibleItem, visibleItemCount);
 
             if (delegateOnScrollListener != null) {
                 delegateOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
@@ -82,7 +84,7 @@ public class PinnedSectionListView extends ListView {
 
         if (pinnedView != null) {
             canvas.save();
-            canvas.translate(getPaddingLeft(), getPaddingTop());
+            canvas.translate(getPaddingLeft(), getPaddingTop() + pinnedViewOffset);
             pinnedView.draw(canvas);
             canvas.restore();
         }
@@ -90,9 +92,10 @@ public class PinnedSectionListView extends ListView {
 
     /**
      * Pins the nearest header at or above firstVisibleItem, or nothing when there is none (for
-     * example while a list header added with addHeaderView is first).
+     * example while a list header added with addHeaderView is first). The next header, once it
+     * comes within the copy's height of the top, pushes the copy up so that it is never covered.
      */
-    private void updatePinnedView(int firstVisibleItem) {
+    private void updatePinnedView(int firstVisibleItem, int visibleItemCount) {
         // getAdapter includes any list headers and footers, so its positions match the list's.
         ListAdapter adapter = getAdapter();
         ListAdapter wrappedAdapter = adapter instanceof HeaderViewListAdapter
@@ -100,9 +103,7 @@ public class PinnedSectionListView extends ListView {
         int sectionPosition = INVALID_POSITION;
         if (wrappedAdapter instanceof PinnedSectionListAdapter && getWidth() > 0) {
             for (int position = Math.min(firstVisibleItem, adapter.getCount() - 1); position >= 0; position--) {
-                int viewType = adapter.getItemViewType(position);
-                // List headers and footers report a negative type and are never pinned.
-                if (viewType >= 0 && ((PinnedSectionListAdapter) wrappedAdapter).isItemViewTypePinned(viewType)) {
+                if (isPinned(adapter, (PinnedSectionListAdapter) wrappedAdapter, position)) {
                     sectionPosition = position;
                     break;
                 }
@@ -121,6 +122,21 @@ public class PinnedSectionListView extends ListView {
             pinnedView = view;
         }
         pinnedPosition = sectionPosition;
+
+        pinnedViewOffset = 0;
+        for (int position = firstVisibleItem + 1; pinnedView != null && position < firstVisibleItem + visibleItemCount; position++) {
+            if (isPinned(adapter, (PinnedSectionListAdapter) wrappedAdapter, position)) {
+                int top = getChildAt(position - firstVisibleItem).getTop() - getPaddingTop();
+                pinnedViewOffset = Math.min(0, top - pinnedView.getHeight());
+                break;
+            }
+        }
         invalidate();
+    }
+
+    private static boolean isPinned(ListAdapter adapter, PinnedSectionListAdapter wrappedAdapter, int position) {
+        int viewType = adapter.getItemViewType(position);
+        // List headers and footers report a negative type and are never pinned.
+        return viewType >= 0 && wrappedAdapter.isItemViewTypePinned(viewType);
     }
 }
