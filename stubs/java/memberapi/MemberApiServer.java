@@ -53,6 +53,7 @@ import javax.net.ssl.SSLContext;
  * GET  /members/{memberNumber}/payments                          {"payments": [...]}
  * </pre>
  *
+ * A list that a member's data leaves out is left out of the answer too, as the response classes allow.
  * The /members URLs need the cookie of a live session, else they answer 302 (the app's "session
  * expired"). Anything else gets a 404 with an "error" body. Every URL it hands out is absolute,
  * https, and built on the Host header the request came in on.
@@ -256,7 +257,7 @@ public class MemberApiServer {
         Matcher claimsPage = CLAIMS_PAGE_PATH.matcher(rest);
         Matcher claim = CLAIM_PATH.matcher(rest);
         if (rest.equals("/policies")) {
-            ArrayNode policies = body.putArray("policies");
+            ArrayNode policies = member.has("policies") ? body.putArray("policies") : mapper.createArrayNode();
             for (JsonNode policy : member.path("policies")) {
                 ObjectNode out = ((ObjectNode) policy.deepCopy());
                 out.remove("benefits");
@@ -274,7 +275,7 @@ public class MemberApiServer {
                 sendNotFound(exchange);
                 return;
             }
-            ArrayNode out = body.putArray("claims");
+            ArrayNode out = member.has("claims") ? body.putArray("claims") : mapper.createArrayNode();
             for (int i = from; i < Math.min(from + pageSize, claims.size()); i++) {
                 ObjectNode summary = claimWithLink(claims.get(i), memberUrl);
                 summary.remove("lineItems"); // the list carries no line items; the claim's details do
@@ -289,7 +290,9 @@ public class MemberApiServer {
         } else if (rest.equals("/billing-status")) {
             body.set("billingStatus", member.path("billingStatus"));
         } else if (rest.equals("/payments")) {
-            body.set("payments", member.has("payments") ? member.get("payments") : mapper.createArrayNode());
+            if (member.has("payments")) {
+                body.set("payments", member.get("payments"));
+            }
         } else {
             sendNotFound(exchange);
             return;

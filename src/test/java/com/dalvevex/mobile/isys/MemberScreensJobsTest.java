@@ -95,10 +95,16 @@ public class MemberScreensJobsTest {
     }
 
     @Test
-    public void shipMemberWithoutClaimsOrPaymentsSeesNoPortalAndEmptyMessages() {
+    public void shipMemberWithoutPlansClaimsOrPaymentsSeesNoPortalAndEmptyMessages() {
         MainFragmentActivity main = Screens.signedIn("sam", "password2");
         assertShows(main, "Sam Sample\nMember ID #900100300\nContact Us\n");
         assertFalse(text(main).contains("member-portal"));
+
+        // The stub's answers for sam leave the plans, claims and payments lists out.
+        tap(main, "Benefits");
+        ListView plans = (ListView) main.findViewById(R.id.policies_list_view);
+        Screens.idleUntil(() -> ((ViewGroup) plans.getParent()).getChildCount() == 1); // spinner gone
+        assertEquals(0, plans.getCount());
 
         tap(main, "Claims");
         waitFor(main, "You have no claims.");

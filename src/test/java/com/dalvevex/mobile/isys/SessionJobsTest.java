@@ -11,9 +11,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,7 +25,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.dalvevex.mobile.isys.authentication.SignInActivity;
 import com.dalvevex.mobile.isys.common.LocalStorage;
 import com.dalvevex.mobile.isys.main.MainFragmentActivity;
+import com.dalvevex.mobile.isys.session.IsysApiService;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -53,6 +57,9 @@ public class SessionJobsTest {
             Screens.idleUntil(() -> main.findViewById(R.id.simple_web_view) != null);
             WebView web = (WebView) main.findViewById(R.id.simple_web_view);
             assertEquals(base + pages[i], shadowOf(web).getLastLoadedUrl());
+            // The page finishes under another URL, as after a redirect; its spinner still goes.
+            shadowOf(web).getWebViewClient().onPageFinished(web, base + pages[i] + "/");
+            assertEquals(1, ((ViewGroup) web.getParent()).getChildCount());
             assertEquals(titles[i], title(main));
             menu(main, android.R.id.home);
             assertNotNull(main.findViewById(R.id.view_pager));
@@ -95,6 +102,28 @@ public class SessionJobsTest {
 
         assertTrue(Screens.startNext(main) instanceof SignInActivity);
         assertEquals("Timeout", dialogTitle());
+    }
+
+    @Test
+    public void aSessionThatExpiresWhileAwayAsksForSignInOnReturn() throws Exception {
+        MainFragmentActivity main = Screens.signedIn("pat", "password1");
+        Field session = MainFragmentActivity.class.getDeclaredField("isysApiService");
+        session.setAccessible(true);
+        IsysApiService api = (IsysApiService) session.get(main);
+        Screens.useStub().forgetSessions();
+        ArrayList<View> tabs = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(tabs, "Claims", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnSaveInstanceState(main, new Bundle());
+        instrumentation.callActivityOnStop(main);
+        Screens.idleUntil(() -> !api.isUserLoggedIn());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+
+        instrumentation.callActivityOnRestart(main);
+        instrumentation.callActivityOnStart(main);
+        assertTrue(Screens.startNext(main) instanceof SignInActivity);
     }
 
     @Test

@@ -50,7 +50,7 @@ public class AdobeAnalyticsReporter {
         DECLINE_EULA("MSMobile:Legal:LicenseAgreement", "Tap Decline", "s.prop16", "Decline License Agreement"),
         DECLINE_PRIVACY_POLICY("MSMobile:Legal:Privacy", "Tap Decline", "s.prop16" ,"Decline Privacy Policy"),
 
-        FORGOT_PASSWORD_LINK("MSMobile:Guest:Signin", "Tap Forgot Username or Password", "s.prop16", "Forgot Username or Password"),
+        FORGOT_PASSWORD_LINK("MSMobile:Guest:SignIn", "Tap Forgot Username or Password", "s.prop16", "Forgot Username or Password"),
 
         VISIT_PAGE_FROM_HOME("MSMobile:Home:Overview", "Tap memberportal.example", "s.prop16", "Link to memberportal.example from Home"),
 

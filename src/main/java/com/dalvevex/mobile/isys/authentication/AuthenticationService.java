@@ -92,7 +92,9 @@ public class AuthenticationService {
         // A pending or resolved promise is reused. Only a missing or rejected one starts a new
         // request.
         if (rootUrlMapPromise == null || rootUrlMapPromise.isRejected()) {
-            rootUrlMapPromise = new ApiPromise<>();
+            // The callbacks settle this request's own promise, even after onApiUrlChanged has
+            // dropped it or a newer request has replaced it.
+            final ApiPromise<UHCUrlMap> promise = rootUrlMapPromise = new ApiPromise<>();
 
             // The root URL gets a trailing "/" before it becomes the path for the {url}
             // placeholder.
@@ -108,12 +110,12 @@ public class AuthenticationService {
                                                          // The timeout is set before resolving, so requests
                                                          // started from resolve callbacks already use it. For
                                                          // example, a suggestion of 30 becomes 30000.
-                                                         rootUrlMapPromise.resolve(readUrlMapApiResponse.getUrlMap());
+                                                         promise.resolve(readUrlMapApiResponse.getUrlMap());
                                                      }
 
                                                      @Override
                                                      public void failure(RetrofitError error) {
-                                                         rootUrlMapPromise.reject(apiErrorFactory.fromRetrofitError(error));
+                                                         promise.reject(apiErrorFactory.fromRetrofitError(error));
                                                      }
                                                  });
         }

@@ -67,10 +67,10 @@ public class ClaimLineItemFragment extends IsysDetailFragment {
       public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         float partialScroll;
         // The title stays hidden for the first 70 px, then alpha rises linearly. y = 105 gives 0.5
-        // and y = 140 gives 1.
+        // and y = 140 gives 1, where it stays.
         if (y < 70) {
           partialScroll = 0;
-        } else if (y >= 70) {
+        } else if (y < 140) {
           partialScroll = (y - 70) / 70f;
         } else {
           partialScroll = 1;

@@ -145,7 +145,10 @@ public class ClaimsFragment extends IsysPagedFragment {
             // Each page is appended to claims without de-duplication. lastClaimsApiResponse keeps
             // only the newest page, whose links drive the next request.
             lastClaimsApiResponse = apiResponse;
-            claims.addAll(lastClaimsApiResponse.getClaims());
+            // A page without a claims key adds none.
+            if (lastClaimsApiResponse.getClaims() != null) {
+                claims.addAll(lastClaimsApiResponse.getClaims());
+            }
             claimsListAdapter.notifyDataSetChanged();
 
             // A response can arrive after the view is gone, so views are touched only while the

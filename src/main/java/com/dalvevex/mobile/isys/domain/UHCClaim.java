@@ -90,10 +90,10 @@ public class UHCClaim implements Serializable {
     }
 
     /**
-     * A claim built without claimUrl returns null here.
+     * A claim built without claimUrl, or read without links, returns null here.
      */
     public String getClaimUrl() {
-        return links.get("claimURL");
+        return links == null ? null : links.get("claimURL");
     }
 
     public BigDecimal getPlanCostShareAmount() {

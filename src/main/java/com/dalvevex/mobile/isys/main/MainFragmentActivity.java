@@ -72,13 +72,14 @@ public class MainFragmentActivity extends DaggerFragmentActivity implements Sess
 
     @Override
     protected void onStart() {
-        // Sign-in starts before super.onStart. The login check repeats below, so no pager is built
+        // Sign-in starts after super.onStart, which clears the fragments' saved state, so popping
+        // the back stack is allowed again. The login check repeats below, so no pager is built
         // while the user is still logged out.
+        super.onStart();
+
         if (!isysApiService.isUserLoggedIn()) {
             launchSignInActivity();
         }
-
-        super.onStart();
 
         Fragment visibleFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 

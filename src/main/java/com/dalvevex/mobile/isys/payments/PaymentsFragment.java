@@ -18,6 +18,7 @@ import com.dalvevex.mobile.isys.domain.UHCBillingStatus;
 import com.dalvevex.mobile.isys.domain.UHCPayment;
 import com.dalvevex.mobile.isys.ui.IsysProgressView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -63,8 +64,8 @@ public class PaymentsFragment extends IsysPagedFragment {
     private void loadPaymentInfo(final View fragmentView) {
         final FragmentActivity activity = getActivity();
         // A fresh combined promise per load, so a retry never sees the finished flags of an
-        // earlier attempt.
-        paymentsPromise = new PaymentsSimplePromise();
+        // earlier attempt. The callbacks below settle this load's own promise, never a later one.
+        final PaymentsSimplePromise paymentsPromise = this.paymentsPromise = new PaymentsSimplePromise();
 
         final ListView paymentsList = (ListView) fragmentView.findViewById(R.id.payments_list);
         ViewGroup rootLayoutView = (ViewGroup) ((ViewGroup) fragmentView).getChildAt(0); // ProgressView takes over this view when loading payments
@@ -109,7 +110,8 @@ public class PaymentsFragment extends IsysPagedFragment {
 
         paymentService.readPayments().then(new Callback<PaymentsApiResponse>() {
             @Override public void execute(PaymentsApiResponse response) {
-                payments = response.getPayments();
+                // A response without a payments key leaves the list null: that is no payments.
+                payments = response.getPayments() != null ? response.getPayments() : new ArrayList<UHCPayment>();
                 paymentsPromise.resolveReadPayments();
             }
         }, new Callback<ApiError>() {

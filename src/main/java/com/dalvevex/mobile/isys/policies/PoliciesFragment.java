@@ -100,7 +100,10 @@ public class PoliciesFragment extends IsysPagedFragment {
                                 public void execute(ListPoliciesApiResponse apiResponse) {
                                     // Appends rather than replaces. A new request is made only
                                     // after a rejection, so a successful result is added once.
-                                    uhcPolicies.addAll(apiResponse.getPolicies());
+                                    // A response without a policies key adds none.
+                                    if (apiResponse.getPolicies() != null) {
+                                        uhcPolicies.addAll(apiResponse.getPolicies());
+                                    }
                                     adapter.notifyDataSetChanged();
                                 }
                             }, errorHandlerFactory.handle(this, false));

@@ -97,6 +97,7 @@ public class IsysTextPresenter {
                 textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName));
             else
                 textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/"+defaultFont));
+            attrArray.recycle();
         }
         // Only attributes written directly on the element count. A size or colour that comes from
         // a style is replaced by the default.

@@ -1,5 +1,6 @@
 package com.dalvevex.mobile.isys.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -76,18 +77,14 @@ public class SimpleWebViewFragment extends IsysDetailFragment {
 
             @Override
             public void onPageFinished(WebView view, String url2) {
-                // Only the URL originally requested settles the promise. Callbacks for any other
-                // URL are ignored.
-                if(url.equals(url2)) {
-                    onWebViewPageFinished(view, url);
-                }
+                // Only the main frame's page reports here, and every link in it opens elsewhere, so
+                // this is the requested page, even where a redirect or normalising changed url2.
+                onWebViewPageFinished(view, url);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String url2) {
-                if(url.equals(url2)) {
-                    onWebViewReceivedError(view, errorCode, description, url);
-                }
+                onWebViewReceivedError(view, errorCode, description, url);
             }
 
             // Every navigation started from inside the page opens in an external app instead of
@@ -95,11 +92,15 @@ public class SimpleWebViewFragment extends IsysDetailFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app handles this link's scheme, so the tap does nothing.
+                }
                 return true;
             }
         });
-        ((WebView) getActivity().findViewById(R.id.simple_web_view)).loadUrl(url);
+        webView.loadUrl(url);
     }
 
     @Override

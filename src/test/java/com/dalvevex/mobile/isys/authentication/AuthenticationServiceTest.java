@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.preference.EditTextPreference;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 
 import com.dalvevex.mobile.isys.R;
@@ -39,5 +41,24 @@ public class AuthenticationServiceTest {
 
         Screens.useStub();
         assertEquals("Forgot Username or Password?", forgotCredentials(signIn));
+    }
+
+    @Test
+    public void aUrlMapThatArrivesAfterTheApiUrlChangedStillAnswersItsRequest() {
+        Screens.useStub();
+        Activity signIn = Screens.startNext(Screens.launch());
+        Screens.click(signIn, R.id.initial_sign_in_button);
+        Screens.click(signIn, R.id.show_settings);
+        Activity settings = Screens.startNext(signIn);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        // The main looper does not run until the URL has changed, so the map's answer comes after.
+        signIn.findViewById(R.id.forgot_credentials_button).performClick();
+        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().getFragments().get(0);
+        ((EditTextPreference) fragment.findPreference(LocalStorage.API_URL_KEY)).setText("https://localhost:1");
+        settings.finish();
+
+        Screens.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        assertEquals("Forgot Username or Password?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals("Error", forgotCredentials(signIn));
     }
 }

@@ -34,6 +34,7 @@ public class JacksonMappingTest {
         UHCClaim claim = read("{'startDate':'2024-02-30','endDate':'','paidDate':null}", UHCClaim.class);
         assertNull(claim.getStartDate());
         assertNull(claim.getEndDate());
+        assertNull(claim.getClaimUrl());
     }
 
     @Test
