@@ -95,9 +95,7 @@ public class SessionJobsTest {
     public void redirectFromTheApiSignsOutWithTimeout() {
         MainFragmentActivity main = Screens.signedIn("pat", "password1");
         Screens.useStub().forgetSessions();
-        ArrayList<View> tabs = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(tabs, "Claims", View.FIND_VIEWS_WITH_TEXT);
-        tabs.get(0).performClick();
+        tapClaimsTab(main);
         Screens.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         assertTrue(Screens.startNext(main) instanceof SignInActivity);
@@ -111,9 +109,7 @@ public class SessionJobsTest {
         session.setAccessible(true);
         IsysApiService api = (IsysApiService) session.get(main);
         Screens.useStub().forgetSessions();
-        ArrayList<View> tabs = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(tabs, "Claims", View.FIND_VIEWS_WITH_TEXT);
-        tabs.get(0).performClick();
+        tapClaimsTab(main);
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(main);
         instrumentation.callActivityOnSaveInstanceState(main, new Bundle());
@@ -151,6 +147,13 @@ public class SessionJobsTest {
             int flags = activity.getWindow().getAttributes().flags;
             assertTrue(activity.toString(), (flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         }
+    }
+
+    /** Taps the Claims tab, whose first load then starts, without running the main looper. */
+    private static void tapClaimsTab(Activity main) {
+        ArrayList<View> tabs = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(tabs, "Claims", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
     }
 
     private static void menu(Activity activity, int id) {
