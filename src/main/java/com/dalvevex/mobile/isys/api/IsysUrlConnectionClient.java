@@ -37,7 +37,7 @@ public class IsysUrlConnectionClient extends UrlConnectionClient {
     public Response execute(Request request) throws IOException {
         Response response = super.execute(request);
         // A redirect means the session has expired
-        if (response.getStatus() == 302) {
+        if (response.getStatus() == HttpURLConnection.HTTP_MOVED_TEMP) {
             throw new IsysSessionExpiredException();
         } else {
             return response;

@@ -274,7 +274,7 @@ public class SignInFragment extends DaggerFragment {
                                                       String url = urlMap.getPasswordAssistanceURL();
                                                       // Hands the URL to an outside app, such as a
                                                       // browser, so the user leaves this app.
-                                                      Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                                                      Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                                       startActivity(viewIntent);
                                                   }
                                               })

@@ -240,7 +240,7 @@ public class ClaimsPresenter {
 
     private String formatDecimal(BigDecimal decimalValue) {
         if (decimalValue == null) {
-            decimalValue = new BigDecimal(0);
+            decimalValue = BigDecimal.ZERO;
         }
         // "{0}" uses the default locale's number format, which groups digits and keeps at most 3
         // decimals. For example, 1234.5 gives "1,234.5".

@@ -65,7 +65,7 @@ public abstract class DaggerFragmentActivity extends ActionBarActivity implement
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void setStatusBarColor(int color) {
         // Below API 21 this does nothing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // setStatusBarColor takes effect only with this flag set and translucent status
             // cleared.

@@ -131,9 +131,8 @@ public class MainFragmentActivity extends DaggerFragmentActivity implements Sess
         super.onActivityResult(requestCode, resultCode, data);
         durationTimer.resetTimer();
 
-        // Result code 1 from the launched activity closes this one too. Any other code returns
-        // here.
-        if (resultCode == 1) {
+        // ACTION_QUIT from the sign-in activity closes this one too. Any other code returns here.
+        if (resultCode == SignInActivity.ACTION_QUIT) {
             finish();
         }
     }

@@ -42,9 +42,8 @@ public  class IsysProgressView extends ProgressBar {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // The -1 is RelativeLayout.TRUE. Centering takes effect only when the target is a
-        // RelativeLayout.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        // Centering takes effect only when the target is a RelativeLayout.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         progressView.setLayoutParams(layoutParams);
         view.addView(progressView);
 

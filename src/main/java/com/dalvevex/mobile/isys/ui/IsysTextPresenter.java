@@ -32,9 +32,8 @@ public class IsysTextPresenter {
         if (attrs != null) {
             TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.IsysTextView);
 
-            // Index 0 of R.styleable.IsysTextView is read as the style name. applyStyledAttributes
-            // reads index 1 as the font name.
-            String textStyle = attrArray.getString(0);
+            // applyStyledAttributes reads the font name from the same attributes.
+            String textStyle = attrArray.getString(R.styleable.IsysTextView_textStyleName);
 
             Resources resources = context.getResources();
 
@@ -92,7 +91,7 @@ public class IsysTextPresenter {
         // still apply there.
         if(!textView.isInEditMode()) {
             TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.IsysTextView);
-            String fontName = attrArray.getString(1);
+            String fontName = attrArray.getString(R.styleable.IsysTextView_typefaceName);
             if (fontName != null)
                 textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName));
             else

@@ -38,16 +38,15 @@ public class MaterialEditTextLayout extends LinearLayout {
         setOrientation(VERTICAL);
 
         TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.MaterialEditTextLayout);
-        // Index 1 is the label text appearance, defaulting to TextAppearance_Small. Index 0 is the
-        // help text.
-        int style = attrArray.getResourceId(1, android.R.style.TextAppearance_Small);
+        // The label text appearance defaults to TextAppearance_Small.
+        int style = attrArray.getResourceId(R.styleable.MaterialEditTextLayout_labelTextAppearance, android.R.style.TextAppearance_Small);
         floatingLabel = buildTextView(style);
         addView(floatingLabel,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 
         // The help label is not added yet; it is appended only when an EditText arrives, so it
         // follows that field.
         helpTextLabel = buildTextView(style);
-        helpTextLabel.setText(attrArray.getString(0));
+        helpTextLabel.setText(attrArray.getString(R.styleable.MaterialEditTextLayout_helpText));
         attrArray.recycle();
     }
 
