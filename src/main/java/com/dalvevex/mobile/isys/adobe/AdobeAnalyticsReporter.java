@@ -96,23 +96,23 @@ public class AdobeAnalyticsReporter {
     }
 
     public void trackEulaViewFromHome() {
-        trackState("MSMobile", "Home", "LicenseAgreement");
+        trackState(MSMOBILE, "Home", "LicenseAgreement");
     }
 
     public void trackPrivacyPolicyViewFromHome() {
-        trackState("MSMobile", "Home", "PrivacyPolicy");
+        trackState(MSMOBILE, "Home", "PrivacyPolicy");
     }
 
     public void trackAboutView() {
-        trackState("MSMobile", "Home", "About");
+        trackState(MSMOBILE, "Home", "About");
     }
 
     public void trackEulaViewFromSignIn() {
-        trackState("MSMobile", "Legal", "LicenseAgreement");
+        trackState(MSMOBILE, "Legal", "LicenseAgreement");
     }
 
     public void trackPrivacyPolicyViewFromSignIn() {
-        trackState("MSMobile", "Legal", "PrivacyPolicy");
+        trackState(MSMOBILE, "Legal", "PrivacyPolicy");
     }
 
     /**

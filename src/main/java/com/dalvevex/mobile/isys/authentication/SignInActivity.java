@@ -10,6 +10,7 @@ import com.dalvevex.mobile.isys.R;
 import com.dalvevex.mobile.isys.adobe.AdobeAnalyticsReporter;
 import com.dalvevex.mobile.isys.common.ActionBarDisplayAdapter;
 import com.dalvevex.mobile.isys.common.Callback;
+import com.dalvevex.mobile.isys.common.IsysConstants;
 import com.dalvevex.mobile.isys.common.LocalStorage;
 import com.dalvevex.mobile.isys.dagger.DaggerFragment;
 import com.dalvevex.mobile.isys.dagger.DaggerFragmentActivity;
@@ -64,7 +65,7 @@ public class SignInActivity extends DaggerFragmentActivity implements Authentica
         // Only "automatic_logout" and "session_expiration_logout" show a dialog. A missing or
         // other reason shows none.
         String reason = getIntent().getStringExtra("logout_reason");
-        if (reason != null && reason.equals("automatic_logout")) {
+        if (reason != null && reason.equals(IsysConstants.AUTOMATIC_LOGOUT_REASON)) {
             new AlertDialog.Builder(this).setTitle("Your session has ended")
                                          .setMessage("You have been logged out due to inactivity. Please Sign In again to access your information.")
                                          .setNegativeButton("OK", null)
@@ -72,7 +73,7 @@ public class SignInActivity extends DaggerFragmentActivity implements Authentica
                                          .show();
         }
 
-        if (reason != null && reason.equals("session_expiration_logout")) {
+        if (reason != null && reason.equals(IsysConstants.SESSION_EXPIRATION_REASON)) {
             new AlertDialog.Builder(this).setTitle("Timeout")
                                          .setMessage("Your session has unexpectedly timed out. Please Sign In again.")
                                          .setNegativeButton("OK", null)

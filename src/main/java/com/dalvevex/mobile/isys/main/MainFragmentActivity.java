@@ -17,6 +17,7 @@ import com.dalvevex.mobile.isys.authentication.AuthenticationService;
 import com.dalvevex.mobile.isys.authentication.SignInActivity;
 import com.dalvevex.mobile.isys.common.ActionBarDisplayAdapter;
 import com.dalvevex.mobile.isys.common.Callback;
+import com.dalvevex.mobile.isys.common.IsysConstants;
 import com.dalvevex.mobile.isys.dagger.DaggerFragment;
 import com.dalvevex.mobile.isys.dagger.DaggerFragmentActivity;
 import com.dalvevex.mobile.isys.domain.UHCUrlMap;
@@ -113,7 +114,7 @@ public class MainFragmentActivity extends DaggerFragmentActivity implements Sess
         // The timer is reset in onPause and onActivityResult. This therefore measures time since
         // the app left the foreground or sign-in returned.
         if (durationTimer.isPastThreshold()) {
-            isysApiService.deleteSession("automatic_logout");
+            isysApiService.deleteSession(IsysConstants.AUTOMATIC_LOGOUT_REASON);
         }
     }
 

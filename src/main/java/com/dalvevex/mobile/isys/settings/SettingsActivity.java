@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import com.dalvevex.mobile.isys.IsysApplication;
 import com.dalvevex.mobile.isys.R;
 import com.dalvevex.mobile.isys.authentication.AuthenticationService;
+import com.dalvevex.mobile.isys.common.LocalStorage;
 
 import java.util.List;
 
@@ -69,7 +70,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only a change to the "api_url" key reaches the authentication service; all other
         // preference edits are ignored here.
-        if (key.equals("api_url")) {
+        if (key.equals(LocalStorage.API_URL_KEY)) {
             authenticationService.onApiUrlChanged();
         }
     }
