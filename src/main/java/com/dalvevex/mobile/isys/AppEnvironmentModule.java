@@ -130,8 +130,7 @@ public class AppEnvironmentModule {
     @Provides
     @Singleton
     public IsysUrlConnectionClient connectionClient() {
-        IsysUrlConnectionClient client = new IsysUrlConnectionClient();
-        return client;
+        return new IsysUrlConnectionClient();
     }
 
     // Not scoped: each injection builds and configures a new mapper.

@@ -174,7 +174,7 @@ public class ClaimDetailFragment extends IsysDetailFragment {
             }
           });
         }
-      }, errorHandlerFactory.<ClaimDetailsApiResponse>handle(ClaimDetailFragment.this, true));
+      }, errorHandlerFactory.handle(ClaimDetailFragment.this, true));
 
   }
 

@@ -58,7 +58,7 @@ public class ClaimService {
 
           @Override
           public void failure(RetrofitError error) {
-            apiPromise.reject(new ApiErrorFactory().fromRetrofitError(error));
+            apiPromise.reject(apiErrorFactory.fromRetrofitError(error));
           }
         });
 

@@ -91,7 +91,7 @@ public class ClaimsFragment extends IsysPagedFragment {
                     // The header takes position 0, so adapter index = position - 1. For example,
                     // tapping position 3 opens the claim at index 2.
                     ClaimsFragment.this.fragmentStackActivity.pushFragment(
-                            ClaimDetailFragment.newInstance((UHCClaim) ClaimsFragment.this.claimsListAdapter.getItem(position - 1)));
+                            ClaimDetailFragment.newInstance(ClaimsFragment.this.claimsListAdapter.getItem(position - 1)));
                 }
             }
         });
