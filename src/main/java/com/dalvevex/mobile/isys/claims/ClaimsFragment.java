@@ -162,7 +162,7 @@ public class ClaimsFragment extends IsysPagedFragment {
     private void setupListViewPostLoad(View rootView, ListView listView) {
         // "See more" stays visible only while the latest response carries a next-page link. With
         // no response yet, it is hidden.
-        final boolean haveLastClaimsApiResponse = (lastClaimsApiResponse != null) &&
+        final boolean hasMoreClaims = (lastClaimsApiResponse != null) &&
                 lastClaimsApiResponse.hasMoreClaims();
 
         // We are loaded. Now we can see our claims list title and see more button properly.
@@ -171,7 +171,7 @@ public class ClaimsFragment extends IsysPagedFragment {
         // first page is loading.
         listView.setEmptyView(rootView.findViewById(R.id.empty_claims_item));
         listView.findViewById(R.id.claims_title).setVisibility(View.VISIBLE);
-        if (!haveLastClaimsApiResponse) {
+        if (!hasMoreClaims) {
             seeMoreButtonVisibility = View.GONE;
         }
         listView.findViewById(R.id.see_more_claims_button).setVisibility(seeMoreButtonVisibility);

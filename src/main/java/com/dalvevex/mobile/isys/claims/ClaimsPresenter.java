@@ -229,13 +229,13 @@ public class ClaimsPresenter {
         }
     }
 
-    private String formatCurrency(BigDecimal currencyText) {
-        if (currencyText == null) {
+    private String formatCurrency(BigDecimal amount) {
+        if (amount == null) {
             // A null amount formats as zero in the default locale's currency, for example $0.00 in
             // a US locale.
-            currencyText = new BigDecimal("0.00");
+            amount = new BigDecimal("0.00");
         }
-        return MessageFormat.format("{0,number,currency}", currencyText);
+        return MessageFormat.format("{0,number,currency}", amount);
     }
 
     private String formatDecimal(BigDecimal decimalValue) {

@@ -111,20 +111,20 @@ public class BenefitsFragment extends IsysDetailFragment {
                 // Child indices are relative to the visible items, so the first visible item is child 0
                 View firstChild = scrolledView.getChildAt(0);
                 if (firstChild != null) {
-                    float verticalScrollY = 0f;
+                    float partialScroll = 0f;
                     // In pixels. The title stays hidden until the first item has scrolled 70 px
                     // up, and is fully shown once a later item is first.
                     int headerHeight = 70;
                     if (firstVisibleItem == 0 && firstChild.getTop() > -headerHeight) {
-                        verticalScrollY = 0f;
+                        partialScroll = 0f;
                     } else if (firstVisibleItem == 0 && firstChild.getTop() <= -headerHeight) {
                         // Fades in from 70 px of scroll. For example, top = -105 gives (-105 + 70)
                         // / -70 = 0.5, and top = -140 gives 1.0.
-                        verticalScrollY = (firstChild.getTop() + headerHeight) / -((float)headerHeight);
+                        partialScroll = (firstChild.getTop() + headerHeight) / -((float)headerHeight);
                     } else {
-                        verticalScrollY = 1f;
+                        partialScroll = 1f;
                     }
-                    titleView.setAlpha(verticalScrollY);
+                    titleView.setAlpha(partialScroll);
                 }
             }
         });

@@ -76,14 +76,15 @@ public class SimpleWebViewFragment extends IsysDetailFragment {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onPageFinished(WebView view, String url2) {
+            public void onPageFinished(WebView view, String finishedUrl) {
                 // Only the main frame's page reports here, and every link in it opens elsewhere, so
-                // this is the requested page, even where a redirect or normalising changed url2.
+                // this is the requested page, even where a redirect or normalising changed
+                // finishedUrl.
                 onWebViewPageFinished(view, url);
             }
 
             @Override
-            public void onReceivedError(WebView view, int errorCode, String description, String url2) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 onWebViewReceivedError(view, errorCode, description, url);
             }
 
