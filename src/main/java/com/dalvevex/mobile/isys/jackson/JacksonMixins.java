@@ -110,7 +110,7 @@ public class JacksonMixins {
         @JsonProperty
         private BigDecimal planCostShareAmount;
         @JsonProperty
-        private BigDecimal pointOfSalePrescriptionName;
+        private String pointOfSalePrescriptionName;
         @JsonProperty
         private String providerShortName;
         @JsonProperty
