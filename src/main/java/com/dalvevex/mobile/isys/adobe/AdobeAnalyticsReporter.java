@@ -146,12 +146,11 @@ public class AdobeAnalyticsReporter {
      */
     private void trackState(String firstLevel, String secondLevel, String thirdLevel) {
         if (!apiService.hasCustomRootUrl()) {
-            String channel = firstLevel;
             String prop10 = MessageFormat.format("{0}:{1}", firstLevel, secondLevel);
             String pageName = prop10 + ":" + thirdLevel;
 
             Map<String, Object> contextData = new HashMap<String, Object>();
-            contextData.put("s.channel", channel);
+            contextData.put("s.channel", firstLevel);
             contextData.put("s.pagename", pageName);
             contextData.put("s.prop10", prop10);
             contextData.put("eVar16", prop10); //same data
